@@ -1,0 +1,5 @@
+package com.obrivex.unity;
+
+public enum AdEvent {
+    imp
+}

@@ -1,0 +1,7 @@
+package com.obrivex.unity;
+
+public interface InterstitialLoadListener {
+    void onInterstitialLoaded();
+
+    void onInterstitialFailed();
+}

@@ -1,0 +1,11 @@
+package com.obrivex.unity;
+
+public interface UnityAppListener {
+    void onNewScene();
+
+    void onPauseScene();
+
+    void onResumeScene();
+
+    void onApplicationInactive();
+}
