@@ -14,6 +14,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +87,6 @@ public abstract class AdsTest {
     /** How many times Unity got this message since the test began. */
     int unityGot(String gameObject, String method, String message) {
         final String line = "UnitySendMessage " + gameObject + "." + method + "(" + message + ")";
-        return unityOutput.toString().split(java.util.regex.Pattern.quote(line), -1).length - 1;
+        return unityOutput.toString().split(Pattern.quote(line), -1).length - 1;
     }
 }
