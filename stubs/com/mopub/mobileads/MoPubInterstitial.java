@@ -1,5 +1,6 @@
 // Stand-in for the MoPub ad SDK, which the game brings: an interstitial whose load makes it ready
-// and whose show, when ready, is shown and closed at once, each answered on the main looper.
+// and whose show, when ready, is shown and closed at once, each answered on the main looper; destroy
+// drops the ad, its listener and what is still to be answered.
 package com.mopub.mobileads;
 
 import android.app.Activity;
@@ -37,6 +38,12 @@ public class MoPubInterstitial {
             ready = false;
             listener.onInterstitialDismissed(this);
         });
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+        ready = false;
     }
 
     public interface InterstitialAdListener {

@@ -94,6 +94,14 @@ class InterstitialController  {
     }
 
     public void onDestroy(Activity activity) {
+        // Lets the destroyed activity go: the reload loop, the countdown, the Unity listeners and
+        // the ad each hold it.
+        handler.removeCallbacks(reloadTask);
+        cancelTimer();
+        canShowTimer = null;
+        UnityBridge.removeShowInterstitialListener(unityBridge);
+        UnityBridge.removeUnityAppListener(unityBridge);
+        interstitial.destroy();
     }
 
     public void onRestart(Activity activity) {

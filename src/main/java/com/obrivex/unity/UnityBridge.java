@@ -53,6 +53,14 @@ public class UnityBridge {
         unityAppListeners.add(listener);
     }
 
+    public static void removeShowInterstitialListener(ShowInterstitialListener listener) {
+        showInterstitialListeners.remove(listener);
+    }
+
+    public static void removeUnityAppListener(UnityAppListener listener) {
+        unityAppListeners.remove(listener);
+    }
+
     public static void setInterstitialListener(String gameObject) {
         for (ShowInterstitialListener listener : showInterstitialListeners) {
             listener.onSetInterstitialListener(gameObject);

@@ -189,4 +189,13 @@ public class InterstitialControllerTest extends AdsTest {
         UnityBridge.showInterstitial();
         assertEquals(2, impressions());
     }
+
+    @Test
+    public void aDestroyedActivityIsNeitherReloadedNorReachedByUnity() {
+        final ExampleActivity activity = startedBeforeLoading().stop().destroy().get();
+        passSeconds(30);
+        UnityBridge.showInterstitialOnExit();
+        assertEquals(0, logged("Interstitial reloader in paused state"));
+        assertFalse(activity.isFinishing());
+    }
 }
