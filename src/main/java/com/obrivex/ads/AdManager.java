@@ -13,7 +13,6 @@ import com.obrivex.util.StringChecks;
 import com.flurry.android.FlurryAgent;
 import com.mopub.system.SystemMopub;
 
-import java.lang.reflect.Field;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -35,14 +34,13 @@ public class AdManager {
     public final Context context;
     private final BannerController bannerController;
     private final InterstitialController interstitialController;
-    private final Class paramsClass;
+    private final Class<?> paramsClass;
     private static volatile AdManager instance;
 
     private AdManager(final Activity activity) throws ClassNotFoundException, IllegalAccessException, NoSuchFieldException {
         // The settings class must be named ParamsConfig and sit in the activity's package. A
         // missing class or field aborts construction.
-        final String paramsClassName = activity.getPackageName() + ".ParamsConfig";
-        paramsClass = Class.forName(paramsClassName);
+        paramsClass = Class.forName(activity.getPackageName() + ".ParamsConfig");
 
         // Every setting is read as a static String field. A field of another type throws
         // ClassCastException, which getInstance wraps.
@@ -135,8 +133,7 @@ public class AdManager {
     private Object getParam(final String paramName) throws IllegalAccessException, NoSuchFieldException {
         // getDeclaredField finds only fields declared on ParamsConfig itself, not inherited ones.
         // get(null) requires the field to be static.
-        final Field declaredField = paramsClass.getDeclaredField(paramName);
-        return declaredField.get(null);
+        return paramsClass.getDeclaredField(paramName).get(null);
     }
 
     /**

@@ -28,8 +28,7 @@ class BannerController {
 
         // Tablets get a 728x90 dp leaderboard slot with the leaderboard ad unit. Other devices get
         // 320x50 dp with the standard unit.
-        final boolean tabletSize = DeviceInfo.isTablet(activity);
-        if (tabletSize) {
+        if (DeviceInfo.isTablet(activity)) {
             Logger.debug("AMLOG-wrappervi-bw", "It is tablet");
             layoutParams = new RelativeLayout.LayoutParams(Dimensions.dpToPx(728.0F, activity),
                     Dimensions.dpToPx(90.0F, activity));

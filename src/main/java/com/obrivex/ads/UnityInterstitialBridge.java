@@ -6,8 +6,6 @@ import com.obrivex.unity.UnityAppListener;
 import com.obrivex.unity.UnityBridge;
 import com.obrivex.util.Logger;
 
-import java.util.Set;
-
 /**
  * Connects Unity calls to the interstitial. Show requests from Unity funnel into
  * onShowInterstitial, and load results go to the pending game object and to every listener from
@@ -38,14 +36,14 @@ class UnityInterstitialBridge implements InterstitialLoadListener, ShowInterstit
             UnityBridge.sendToUnity(pendingGameObject, loadedCallback, "");
         }
 
-        for (InterstitialLoadListener iil : (Set<InterstitialLoadListener>) UnityBridge.getInterstitialListeners()) {
+        for (InterstitialLoadListener iil : UnityBridge.getInterstitialListeners()) {
             iil.onInterstitialLoaded();
         }
     }
 
     @Override
     public void onInterstitialFailed() {
-        for (InterstitialLoadListener iil : (Set<InterstitialLoadListener>) UnityBridge.getInterstitialListeners()) {
+        for (InterstitialLoadListener iil : UnityBridge.getInterstitialListeners()) {
             iil.onInterstitialFailed();
         }
     }
