@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.obrivex.unity.AdEvent;
 import com.obrivex.unity.AdType;
@@ -60,7 +61,7 @@ public class AdManager {
         if (buildType.equalsIgnoreCase("release")) {
             Logger.setLogLevel(8);
         } else {
-            Logger.setLogLevel(2);
+            Logger.setLogLevel(Log.VERBOSE);
         }
 
         Logger.info("AMLOG-wrappervi", "=================WRAPPER-XII====================");

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import com.obrivex.unity.UnityBridge;
 import com.obrivex.util.Logger;
@@ -18,7 +19,7 @@ import com.mopub.mobileads.MoPubInterstitial;
  */
 class InterstitialController  {
     static int reloadDelayMillis = 10000;
-    static volatile long canShowTimerMillis = 60000;
+    static volatile long canShowTimerMillis = DateUtils.MINUTE_IN_MILLIS;
     static boolean showOnExit;
     static boolean mandatoryShow;
 
@@ -49,11 +50,11 @@ class InterstitialController  {
     Runnable reloadTask = new ReloadTask(this);
 
     void startTimer(long time) {
-        Logger.debug("AMLOG-wrappervi-iw", "Start for " + time / 1000 + " seconds");
+        Logger.debug("AMLOG-wrappervi-iw", "Start for " + time / DateUtils.SECOND_IN_MILLIS + " seconds");
         // Only one countdown runs at a time, so the old one is cancelled before the static field
         // is replaced.
         cancelTimer();
-        canShowTimer = new CanShowTimer(this, time, 1000);
+        canShowTimer = new CanShowTimer(this, time, DateUtils.SECOND_IN_MILLIS);
         canShowTimer.start();
     }
 

@@ -1,5 +1,7 @@
 package com.obrivex.ads;
 
+import android.text.format.DateUtils;
+
 import com.obrivex.unity.InterstitialLoadListener;
 import com.obrivex.unity.ShowInterstitialListener;
 import com.obrivex.unity.UnityAppListener;
@@ -63,7 +65,7 @@ class UnityInterstitialBridge implements InterstitialLoadListener, ShowInterstit
 
     @Override
     public void onShowInterstitial() {
-        Logger.debug("AMLOG-wrappervi-iw", "Interstitial will show after " + InterstitialController.canShowTimerMillis / 1000 + " seconds");
+        Logger.debug("AMLOG-wrappervi-iw", "Interstitial will show after " + InterstitialController.canShowTimerMillis / DateUtils.SECOND_IN_MILLIS + " seconds");
         // Always moves to the UI thread. The canShow checks happen in ShowInterstitialTask, not
         // here.
         controller.activity.runOnUiThread(new ShowInterstitialTask(this));
