@@ -141,22 +141,22 @@ public class AdManager {
      * Sends a JSON event such as {"bannerType":"interstitial","event":"imp"} to each listening
      * game object. Other ad types send nothing.
      */
-    public static void sendAdEvent(final AdType type, final AdEvent param) {
+    public static void sendAdEvent(final AdType type, final AdEvent event) {
         try {
-            Set<String> set = null;
+            Set<String> gameObjects = null;
             if (type.equals(AdType.banner)) {
-                set = UnityBridge.getStandardBannerListenerGameObjects();
+                gameObjects = UnityBridge.getStandardBannerListenerGameObjects();
             } else if (type.equals(AdType.interstitial)) {
-                set = UnityBridge.getInterstitialBannerListenerGameObjects();
+                gameObjects = UnityBridge.getInterstitialBannerListenerGameObjects();
             }
 
-            if (set != null) {
+            if (gameObjects != null) {
                 final JSONObject adInfo = new JSONObject();
 
                 adInfo.put("bannerType", type.name());
-                adInfo.put("event", param.name());
+                adInfo.put("event", event.name());
 
-                for (String gameObject : set) {
+                for (String gameObject : gameObjects) {
                     UnityBridge.sendToUnity(gameObject, "onAdEvent", adInfo.toString());
                 }
             }

@@ -19,7 +19,7 @@ import com.mopub.mobileads.MoPubView;
  * replaces the view that onStart attaches.
  */
 class BannerController {
-    private static BannerLayout adView;
+    private static BannerLayout bannerLayout;
 
     BannerController(AdManager adManager, Activity activity) {
         MoPubView moPubView = new MoPubView(activity);
@@ -44,10 +44,10 @@ class BannerController {
         moPubView.setLayoutParams(layoutParams);
         moPubView.setBannerAdListener(new BannerListener(this));
 
-        adView = new BannerLayout(activity);
+        bannerLayout = new BannerLayout(activity);
         final HorizontalPosition horizontalPosition = HorizontalPosition.parse(adManager.bannerHorizontalPosition);
         final VerticalPosition verticalPosition = VerticalPosition.parse(adManager.bannerVerticalPosition);
-        adView.addBanner(moPubView, horizontalPosition, verticalPosition);
+        bannerLayout.addBanner(moPubView, horizontalPosition, verticalPosition);
 
         // Loading starts only after the layout and listener are set, so the first result reaches
         // BannerListener.
@@ -65,8 +65,8 @@ class BannerController {
 
         // Detaching first lets the same view be added again on every start, because adding a view
         // that already has a parent throws.
-        ViewUtils.removeFromParent(adView);
-        activity.addContentView(adView, adView.generateDefaultLayoutParams());
+        ViewUtils.removeFromParent(bannerLayout);
+        activity.addContentView(bannerLayout, bannerLayout.generateDefaultLayoutParams());
     }
 
     public void onResume(Activity activity) {

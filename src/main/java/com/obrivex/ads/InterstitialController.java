@@ -17,7 +17,7 @@ import com.mopub.mobileads.MoPubInterstitial;
  * showOnExit makes an exit request finish the activity, and canShowTimerMillis holds the countdown
  * time left.
  */
-class InterstitialController  {
+class InterstitialController {
     static int reloadDelayMillis = 10000;
     static volatile long canShowTimerMillis = DateUtils.MINUTE_IN_MILLIS;
     static boolean showOnExit;
@@ -30,7 +30,7 @@ class InterstitialController  {
     final Activity activity;
     final MoPubInterstitial interstitial;
     @SuppressWarnings("WeakerAccess")
-    boolean paused;
+    boolean stopped;
     UnityInterstitialBridge unityBridge;
 
     InterstitialController(AdManager adManager, Activity activity) {
@@ -71,7 +71,7 @@ class InterstitialController  {
     }
 
     public void onStart(Activity activity) {
-        this.paused = false;
+        this.stopped = false;
     }
 
     public void onResume(Activity activity) {
@@ -91,7 +91,7 @@ class InterstitialController  {
     }
 
     public void onStop(Activity activity) {
-        this.paused = true;
+        this.stopped = true;
     }
 
     public void onDestroy(Activity activity) {

@@ -15,7 +15,7 @@ class ReloadTask implements Runnable {
      */
     @Override
     public void run() {
-        if (controller.paused) {
+        if (controller.stopped) {
             Logger.debug("AMLOG-wrappervi-iw", "Interstitial reloader in paused state");
             controller.handler.postDelayed(this, InterstitialController.reloadDelayMillis);
             return;

@@ -38,15 +38,15 @@ class UnityInterstitialBridge implements InterstitialLoadListener, ShowInterstit
             UnityBridge.sendToUnity(pendingGameObject, loadedCallback, "");
         }
 
-        for (InterstitialLoadListener iil : UnityBridge.getInterstitialListeners()) {
-            iil.onInterstitialLoaded();
+        for (InterstitialLoadListener listener : UnityBridge.getInterstitialListeners()) {
+            listener.onInterstitialLoaded();
         }
     }
 
     @Override
     public void onInterstitialFailed() {
-        for (InterstitialLoadListener iil : UnityBridge.getInterstitialListeners()) {
-            iil.onInterstitialFailed();
+        for (InterstitialLoadListener listener : UnityBridge.getInterstitialListeners()) {
+            listener.onInterstitialFailed();
         }
     }
 

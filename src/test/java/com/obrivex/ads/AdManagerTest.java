@@ -83,9 +83,9 @@ public class AdManagerTest extends AdsTest {
         final InterstitialController interstitial = interstitialController(activity.get());
 
         activity.pause().stop();
-        assertTrue(interstitial.paused);
+        assertTrue(interstitial.stopped);
         activity.restart();
-        assertFalse(interstitial.paused);
+        assertFalse(interstitial.stopped);
         assertEquals(List.of("onStart", "onStop", "onStart"), logged("SystemMopub").subList(1, 4));
     }
 }
